@@ -1,0 +1,6 @@
+/* Stand-in for React Native (host program): only what this app calls and what the host does for it. */
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}
