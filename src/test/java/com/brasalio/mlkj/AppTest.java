@@ -1,15 +1,23 @@
 package com.brasalio.mlkj;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.facebook.react.ReactApplication;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app from MainActivity; tests then do JS's part, taking modules by their JS names. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +32,22 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     protected <T> T module(String jsName) {
         return (T) ((ReactApplication) activity.getApplication()).getReactNativeHost().getNativeModule(jsName);
+    }
+
+    /** Runs the main looper until work handed to it from another thread is done. */
+    protected static void awaitMain(BooleanSupplier done) throws InterruptedException {
+        boolean isDone = done.getAsBoolean();
+        for (int i = 0; i < 500 && !isDone; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            isDone = done.getAsBoolean();
+        }
+        assertTrue(isDone);
+    }
+
+    /** Compares JSON as values; the expected side may use single quotes. */
+    protected static void assertJson(String expected, String actual) {
+        assertEquals(new JsonParser().parse(expected), new JsonParser().parse(actual));
     }
 
     protected static String text(Dialog dialog, int id) {
