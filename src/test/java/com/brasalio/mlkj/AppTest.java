@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.react.ReactApplication;
 import com.google.gson.JsonParser;
 
@@ -13,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +29,11 @@ public abstract class AppTest {
     protected MainActivity activity;
 
     @Before
-    public void startApp() {
+    public void startApp() throws ReflectiveOperationException {
+        // FileProvider keeps each authority's roots for the process; each test has its own storage folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
