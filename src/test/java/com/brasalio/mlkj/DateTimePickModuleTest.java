@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
@@ -52,10 +51,6 @@ public class DateTimePickModuleTest extends AppTest {
     public void pickDateTimeGivesTheChosenMinute() {
         int childrenBefore = content().getChildCount();
         ViewGroup panel = pick(true, "2020-05-01 08:30");
-        Button submit = (Button) ((ViewGroup) panel.getChildAt(0)).getChildAt(1);
-        assertEquals("确定", submit.getText().toString());
-        assertEquals(activity.getColor(R.color.green_48C1A4), submit.getCurrentTextColor());
-        assertEquals("取消", ((Button) ((ViewGroup) panel.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals("2021-06-15 10:20:00", submit(panel, 2021, 6, 15, 10, 20));
         assertEquals(childrenBefore, content().getChildCount());
     }

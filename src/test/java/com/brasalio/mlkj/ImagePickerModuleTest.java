@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.function.Consumer;
 
 public class ImagePickerModuleTest extends AppTest {
     private final String[] answer = new String[1];
@@ -56,22 +57,18 @@ public class ImagePickerModuleTest extends AppTest {
     }
 
     /** Runs the screen that the module started, lets it act, and hands its result back to MainActivity. */
-    private String answerFrom(Class<? extends Activity> screenClass, int requestCode, ScreenAction action)
+    private String answerFrom(Class<? extends Activity> screenClass, int requestCode, Consumer<Activity> action)
             throws InterruptedException {
         awaitRequest();
         assertEquals(requestCode, request.requestCode);
         Activity screen = Robolectric.buildActivity(screenClass, request.intent).setup().get();
-        action.act(screen);
+        action.accept(screen);
         shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         return answer[0];
     }
 
     private void awaitRequest() throws InterruptedException {
         awaitMain(() -> (request = shadowOf(activity).getNextStartedActivityForResult()) != null);
-    }
-
-    private interface ScreenAction {
-        void act(Activity screen);
     }
 
     private static CheckBox item(Activity picker, File file) {
