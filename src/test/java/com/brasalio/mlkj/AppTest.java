@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.Callback;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -27,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected MainActivity activity;
+    /** What the module last handed to JS's callback. */
+    protected final String[] answer = new String[1];
+    protected final Callback keepAnswer = args -> answer[0] = (String) args[0];
 
     @Before
     public void startApp() throws ReflectiveOperationException {

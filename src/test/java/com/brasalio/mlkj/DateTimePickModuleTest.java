@@ -17,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateTimePickModuleTest extends AppTest {
-    private final String[] answer = new String[1];
 
     private ViewGroup content() {
         return activity.findViewById(android.R.id.content);
@@ -28,9 +27,9 @@ public class DateTimePickModuleTest extends AppTest {
         DateTimePickModule picker = module("DateTimePickModule");
         answer[0] = null;
         if (withTime) {
-            picker.pickDateTime(defaultTime, args -> answer[0] = (String) args[0]);
+            picker.pickDateTime(defaultTime, keepAnswer);
         } else {
-            picker.pickDate(defaultTime, args -> answer[0] = (String) args[0]);
+            picker.pickDate(defaultTime, keepAnswer);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return (ViewGroup) ((ViewGroup) content().getChildAt(content().getChildCount() - 1)).getChildAt(0);

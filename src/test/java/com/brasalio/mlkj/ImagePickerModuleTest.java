@@ -34,7 +34,6 @@ import java.io.RandomAccessFile;
 import java.util.function.Consumer;
 
 public class ImagePickerModuleTest extends AppTest {
-    private final String[] answer = new String[1];
     private ShadowActivity.IntentForResult request;
 
     @Before
@@ -88,7 +87,7 @@ public class ImagePickerModuleTest extends AppTest {
         File photo = image(Environment.DIRECTORY_DCIM, "Camera/a.jpg", 1000);
         File screenshot = image(Environment.DIRECTORY_PICTURES, "b.png", 2000);
         File big = image(Environment.DIRECTORY_PICTURES, "big.jpg", 8 * 1024 * 1024);
-        picker().launchImageLibrary(2, args -> answer[0] = (String) args[0]);
+        picker().launchImageLibrary(2, keepAnswer);
         String json = answerFrom(MatisseActivity.class, ImagePickerModule.REQUEST_LAUNCH_IMAGE_LIBRARY, screen -> {
             item(screen, big).performClick();
             assertEquals("图片大小不得超过7M", ShadowToast.getTextOfLatestToast());
@@ -102,13 +101,13 @@ public class ImagePickerModuleTest extends AppTest {
 
     @Test
     public void libraryCancelAndNoActivity() throws InterruptedException {
-        picker().launchImageLibrary(2, args -> answer[0] = (String) args[0]);
+        picker().launchImageLibrary(2, keepAnswer);
         assertJson("{'cancel':true}", answerFrom(MatisseActivity.class,
                 ImagePickerModule.REQUEST_LAUNCH_IMAGE_LIBRARY, Activity::onBackPressed));
 
         ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactApplicationContext()
                 .setCurrentActivity(null);
-        picker().launchImageLibrary(2, args -> answer[0] = (String) args[0]);
+        picker().launchImageLibrary(2, keepAnswer);
         assertJson("{'error':\"can't find current Activity\"}", answer[0]);
     }
 
@@ -124,7 +123,7 @@ public class ImagePickerModuleTest extends AppTest {
 
     @Test
     public void idCardCameraReturnsThePhotoItWrote() throws InterruptedException {
-        picker().launchCamera(1, args -> answer[0] = (String) args[0]);
+        picker().launchCamera(1, keepAnswer);
         String json = answerFrom(CameraActivity.class, 17,
                 screen -> ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick());
         String path = request.intent.getStringExtra("image_path");
@@ -134,7 +133,7 @@ public class ImagePickerModuleTest extends AppTest {
 
     @Test
     public void systemCameraWritesToAFileProviderUri() throws InterruptedException {
-        picker().launchCamera(0, args -> answer[0] = (String) args[0]);
+        picker().launchCamera(0, keepAnswer);
         awaitRequest();
         assertEquals(ImagePickerModule.REQUEST_LAUNCH_IMAGE_CAPTURE, request.requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());

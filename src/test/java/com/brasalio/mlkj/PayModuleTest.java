@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public class PayModuleTest extends AppTest {
-    private final String[] answer = new String[1];
 
     @Before
     public void unpaid() {
@@ -38,7 +37,7 @@ public class PayModuleTest extends AppTest {
 
     private String payAli() throws InterruptedException {
         answer[0] = null;
-        ((AliPayModule) module("AliPayModule")).payAli(order(), args -> answer[0] = (String) args[0]);
+        ((AliPayModule) module("AliPayModule")).payAli(order(), keepAnswer);
         awaitMain(() -> answer[0] != null);
         return answer[0];
     }
@@ -53,7 +52,7 @@ public class PayModuleTest extends AppTest {
     }
 
     private void payBank() {
-        ((BankPayModule) module("BankPayModule")).payBank(order(), args -> answer[0] = (String) args[0]);
+        ((BankPayModule) module("BankPayModule")).payBank(order(), keepAnswer);
     }
 
     /** Pays with the plug-in installed and hands its pay screen's answer back to MainActivity. */

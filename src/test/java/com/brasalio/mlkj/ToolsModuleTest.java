@@ -37,9 +37,8 @@ public class ToolsModuleTest extends AppTest {
     }
 
     private String mapNames() {
-        String[] names = new String[1];
-        tools().getAvailableMapNames(args -> names[0] = (String) args[0]);
-        return names[0];
+        tools().getAvailableMapNames(keepAnswer);
+        return answer[0];
     }
 
     private void install(String packageName) {

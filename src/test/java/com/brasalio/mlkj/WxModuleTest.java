@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.IOException;
 
 public class WxModuleTest extends AppTest {
-    private final String[] answer = new String[1];
 
     /** How many requests the WeChat SDK took and refused, WeChat being absent here. */
     private static long refusedBySdk() {
@@ -44,7 +43,7 @@ public class WxModuleTest extends AppTest {
         WritableMap params = Arguments.createMap();
         params.putString("partnerid", "1900000109");
         params.putString("prepayid", "wx201410272009395522657a690389285100");
-        ((WxPayModule) module("WxPayModule")).payWx(params, args -> answer[0] = (String) args[0]);
+        ((WxPayModule) module("WxPayModule")).payWx(params, keepAnswer);
         assertNull(answer[0]);
         Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get().onResp(resp);
         return answer[0];
@@ -67,7 +66,7 @@ public class WxModuleTest extends AppTest {
         assertEquals("2", payAnswer(payResp(-2)));
         assertEquals("1", payAnswer(payResp(-1)));
         assertEquals("1", payAnswer(new SendMessageToWX.Resp()));
-        ((WxPayModule) module("WxPayModule")).payWx(null, args -> answer[0] = (String) args[0]);
+        ((WxPayModule) module("WxPayModule")).payWx(null, keepAnswer);
         assertEquals("1", answer[0]);
     }
 
