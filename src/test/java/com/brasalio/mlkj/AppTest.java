@@ -1,5 +1,6 @@
 package com.brasalio.mlkj;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,10 +15,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +34,8 @@ public abstract class AppTest {
     /** What the module last handed to JS's callback. */
     protected final String[] answer = new String[1];
     protected final Callback keepAnswer = args -> answer[0] = (String) args[0];
+    /** The last screen the module started for a result. */
+    protected ShadowActivity.IntentForResult request;
 
     @Before
     public void startApp() throws ReflectiveOperationException {
@@ -55,6 +60,21 @@ public abstract class AppTest {
             isDone = done.getAsBoolean();
         }
         assertTrue(isDone);
+    }
+
+    /** Runs the screen that the module started, lets it act, and hands its result back to MainActivity. */
+    protected String answerFrom(Class<? extends Activity> screenClass, int requestCode, Consumer<Activity> action)
+            throws InterruptedException {
+        awaitRequest();
+        assertEquals(requestCode, request.requestCode);
+        Activity screen = Robolectric.buildActivity(screenClass, request.intent).setup().get();
+        action.accept(screen);
+        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return answer[0];
+    }
+
+    protected void awaitRequest() throws InterruptedException {
+        awaitMain(() -> (request = shadowOf(activity).getNextStartedActivityForResult()) != null);
     }
 
     /** Compares JSON as values; the expected side may use single quotes. */

@@ -24,18 +24,13 @@ import com.wildma.idcardcamera.camera.CameraActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.function.Consumer;
 
 public class ImagePickerModuleTest extends AppTest {
-    private ShadowActivity.IntentForResult request;
-
     @Before
     public void grantPermissions() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -53,21 +48,6 @@ public class ImagePickerModuleTest extends AppTest {
             out.setLength(size);
         }
         return file;
-    }
-
-    /** Runs the screen that the module started, lets it act, and hands its result back to MainActivity. */
-    private String answerFrom(Class<? extends Activity> screenClass, int requestCode, Consumer<Activity> action)
-            throws InterruptedException {
-        awaitRequest();
-        assertEquals(requestCode, request.requestCode);
-        Activity screen = Robolectric.buildActivity(screenClass, request.intent).setup().get();
-        action.accept(screen);
-        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        return answer[0];
-    }
-
-    private void awaitRequest() throws InterruptedException {
-        awaitMain(() -> (request = shadowOf(activity).getNextStartedActivityForResult()) != null);
     }
 
     private static CheckBox item(Activity picker, File file) {

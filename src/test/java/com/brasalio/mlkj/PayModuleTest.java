@@ -18,8 +18,6 @@ import com.unionpay.UPPayAssistEx;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 public class PayModuleTest extends AppTest {
 
@@ -56,19 +54,14 @@ public class PayModuleTest extends AppTest {
     }
 
     /** Pays with the plug-in installed and hands its pay screen's answer back to MainActivity. */
-    private String payBankAnswer() {
+    private String payBankAnswer() throws InterruptedException {
         answer[0] = null;
         payBank();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(10, request.requestCode);
-        Activity payScreen = Robolectric.buildActivity(UPPayAssistEx.PayActivity.class, request.intent).setup().get();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(payScreen).getResultCode(),
-                shadowOf(payScreen).getResultIntent());
-        return answer[0];
+        return answerFrom(UPPayAssistEx.PayActivity.class, 10, payScreen -> { });
     }
 
     @Test
-    public void unionPayOffersThePluginThenPays() {
+    public void unionPayOffersThePluginThenPays() throws InterruptedException {
         payBank();
         AlertDialog dialog = (AlertDialog) latestDialog();
         assertEquals("完成购买需要安装银联支付控件，是否安装？", shadowOf(dialog).getMessage());
@@ -78,7 +71,7 @@ public class PayModuleTest extends AppTest {
     }
 
     @Test
-    public void unionPayAnswersByPayResult() {
+    public void unionPayAnswersByPayResult() throws InterruptedException {
         UPPayAssistEx.setStateForTest(true, "success");
         assertEquals("0", payBankAnswer());
         UPPayAssistEx.setStateForTest(true, "cancel");

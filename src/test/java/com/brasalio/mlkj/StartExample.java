@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartExample {
     @Test
     public void start() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyNativeModule tools = (MyNativeModule) ((ReactApplication) activity.getApplication())
                 .getReactNativeHost().getNativeModule("Tools");
         tools.getAvailableMapNames(args -> System.out.println("Tools.getAvailableMapNames -> \"" + args[0] + "\""));
