@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -77,6 +78,13 @@ public class ImagePickerModuleTest extends AppTest {
             ((ViewGroup) item(screen, photo).getParent()).getChildAt(0).performClick();
         });
         assertJson("{'type':'LIBRARY','paths':['" + photo + "','" + screenshot + "']}", json);
+
+        // The used callback is not called again when another screen comes back without a result.
+        answer[0] = null;
+        Intent other = new Intent(Intent.ACTION_VIEW);
+        activity.startActivityForResult(other, 5);
+        shadowOf(activity).receiveResult(other, Activity.RESULT_CANCELED, null);
+        assertNull(answer[0]);
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.brasalio.mlkj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -64,6 +66,7 @@ public class PayModuleTest extends AppTest {
     public void unionPayOffersThePluginThenPays() throws InterruptedException {
         payBank();
         AlertDialog dialog = (AlertDialog) latestDialog();
+        assertSame(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
         assertEquals("完成购买需要安装银联支付控件，是否安装？", shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -66,13 +66,13 @@ public class ToolsModuleTest extends AppTest {
     public void openNavMapOpensTheChosenMap() {
         Intent baidu = navigate(1);
         assertEquals(Intent.ACTION_VIEW, baidu.getAction());
-        assertEquals("baidumap://map/direction?destination=latlng:31.2,121.4|name:外滩&coord_type=bd09ll+"
+        assertEquals("baidumap://map/direction?destination=latlng:31.2,121.4|name:%E5%A4%96%E6%BB%A9&coord_type=bd09ll"
                 + "&mode=driving&src=com.brasalio.mlkj", baidu.getDataString());
 
         Intent amap = navigate(2);
         assertEquals("com.autonavi.minimap", amap.getPackage());
         assertEquals("androidamap://navi?sourceApplication=com.brasalio.mlkj&lat=31.2&lon=121.4&dev=0&style=0"
-                + "&poiname=外滩", amap.getDataString());
+                + "&poiname=%E5%A4%96%E6%BB%A9", amap.getDataString());
 
         assertEquals("http://api.map.baidu.com/direction?origin=30.1,120.1&destination=31.2,121.4&region=Tools"
                 + "&mode=driving&output=html&src=com.brasalio.mlkj", navigate(0).getDataString());

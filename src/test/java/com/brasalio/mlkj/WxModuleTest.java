@@ -2,7 +2,6 @@ package com.brasalio.mlkj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,8 @@ public class WxModuleTest extends AppTest {
         params.putString("partnerid", "1900000109");
         params.putString("prepayid", "wx201410272009395522657a690389285100");
         ((WxPayModule) module("WxPayModule")).payWx(params, keepAnswer);
-        assertNull(answer[0]);
+        assertEquals("1", answer[0]); // WeChat is absent here, so the SDK refuses the request
+        answer[0] = null;
         Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get().onResp(resp);
         return answer[0];
     }

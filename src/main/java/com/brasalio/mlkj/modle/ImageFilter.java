@@ -1,6 +1,7 @@
 package com.brasalio.mlkj.modle;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
@@ -41,9 +42,11 @@ public class ImageFilter extends Filter {
         try {
             // The limit is in MB, so the default 7 gives 7 * 1024 * 1024 = 7,340,032 bytes. The
             // product is int arithmetic, so maxSize must stay at or below 2047.
-            if(context.getContentResolver().openInputStream(
-                    item.getContentUri()).available() > maxSize * 1024 * 1024){
-                return new IncapableCause("图片大小不得超过" + maxSize + "M");
+            try (AssetFileDescriptor file = context.getContentResolver().openAssetFileDescriptor(
+                    item.getContentUri(), "r")) {
+                if (file.getLength() > maxSize * 1024 * 1024) {
+                    return new IncapableCause("图片大小不得超过" + maxSize + "M");
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -55,7 +55,7 @@ public class BankPayModule extends ReactContextBaseJavaModule implements Activit
         // Only these two return values open the install dialog; any other value shows nothing
         // here.
         if (ret == PLUGIN_NEED_UPGRADE || ret == PLUGIN_NOT_INSTALLED) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(act);
             builder.setTitle("提示");
             builder.setMessage("完成购买需要安装银联支付控件，是否安装？");
             // The button labelled 确定 is set as the negative button and is the one that installs

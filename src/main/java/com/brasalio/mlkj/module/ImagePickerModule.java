@@ -200,8 +200,8 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // Every activity result in the app arrives here. Nothing happens until a picker call has
-        // stored a callback.
+        // Every activity result in the app arrives here. Nothing happens unless a picker call has
+        // stored a callback that has not answered yet.
         if (callback == null) return;
         respone.clear(); // 记住要先清空以前的返回
         // Any non-OK result is reported as {"cancel":true}, whatever its requestCode.
@@ -245,10 +245,11 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
      */
     private void callBackResp(Map<String, Object> data) {
         // Sends a JSON object string, e.g. {"type":"CAMERA","path":"..."}. The possible keys are
-        // error, cancel, type, path and paths.
+        // error, cancel, type, path and paths. A callback answers only once, so it is dropped here.
         Gson gson = new Gson();
         String json = gson.toJson(data);
         callback.invoke(json);
+        callback = null;
     }
 
     @Override

@@ -79,9 +79,10 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void openNavMap(String jsonStr) {
-        Log.i("导航调用》》》》》》》》》",jsonStr);
+        Log.i("导航调用》》》》》》》》》",String.valueOf(jsonStr));
         Gson gson = new Gson();
         NaviModle naviModle = gson.fromJson(jsonStr,NaviModle.class);
+        if (naviModle == null) return; // null or empty JSON: nothing to navigate to
         // isBlank is true for a non-empty string, so this branch needs a non-empty jsonStr and a
         // naviType other than 0. A naviType other than 0, 1 or 2 opens nothing.
         if(isBlank(jsonStr) && naviModle.getNaviType() != 0){
@@ -93,8 +94,8 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
                 // in src.
                 uriString.append("baidumap://map/direction");
                 uriString.append("?destination=latlng:").append(naviModle.getEndLat()).append(",").append(naviModle.getEndtLng());
-                uriString.append("|name:").append(naviModle.getAddress());
-                uriString.append("&coord_type=bd09ll+");
+                uriString.append("|name:").append(Uri.encode(naviModle.getAddress()));
+                uriString.append("&coord_type=bd09ll");
                 uriString.append("&mode=driving");
                 uriString.append("&src=").append(mContext.getPackageName());
                 Uri baiduMap = Uri.parse(uriString.toString());
@@ -107,7 +108,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
                         .append("&lat=").append(naviModle.getEndLat()).append("&lon=").append(naviModle.getEndtLng())
                         .append("&dev=").append(0)
                         .append("&style=").append(0)
-                        .append("&poiname=" + naviModle.getAddress());
+                        .append("&poiname=" + Uri.encode(naviModle.getAddress()));
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
                 // setPackage sends the intent only to that app.
                 intent.setPackage("com.autonavi.minimap");

@@ -72,9 +72,9 @@ public class WXShareModle extends ReactContextBaseJavaModule {
                     @Override
                     public void onAction(List<String> data) {
                         File oldName = new File(fileurl);
-                        // Every occurrence of the old name in the path is replaced. For example,
+                        // Only the file name is replaced, in the same folder. For example,
                         // "/a/x.pdf" with filename "y.pdf" becomes "/a/y.pdf".
-                        String resStr = fileurl.replace(oldName.getName(), filename);
+                        String resStr = new File(oldName.getParent(), filename).getPath();
                         File newName = new File(resStr);
                         oldName.renameTo(newName);
                         Uri fileUri;
@@ -111,9 +111,9 @@ public class WXShareModle extends ReactContextBaseJavaModule {
 
         Bitmap bmp = base64ToBitmap(thumbImage);
         // The scaled copy is taken first, because the source bitmap must not be used after
-        // recycle().
+        // recycle(). A source already THUMB_SIZE square comes back as itself and is kept.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        bmp.recycle();
+        if (thumbBmp != bmp) bmp.recycle();
 
         msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 

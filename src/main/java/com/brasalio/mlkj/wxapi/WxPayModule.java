@@ -41,8 +41,8 @@ public class WxPayModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void payWx(ReadableMap params, Callback cb) {
         callback = cb;
-        // Any exception while building or sending the request reports "1" right away, and no
-        // payment is started.
+        // Any exception while building or sending the request, or a request the SDK does not hand
+        // over (e.g. WeChat not installed), reports "1" right away, and no payment is started.
         try {
             PayReq request = new PayReq();
             request.appId = Constants.APPID_WX;
@@ -53,7 +53,7 @@ public class WxPayModule extends ReactContextBaseJavaModule {
             request.timeStamp = params.getString("timestamp");
             request.sign = params.getString("sign");
 
-            wxapi.sendReq(request);
+            if (!wxapi.sendReq(request)) cb.invoke("1");
         } catch (Exception e) {
             cb.invoke("1");
         }
