@@ -62,12 +62,12 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
      * A single map is reused for every response. Each entry point clears it first so keys from an
      * earlier call don't reach the next JSON.
      */
-    private Map<String, Object> respone = new HashMap<>();
+    private Map<String, Object> response = new HashMap<>();
 
     // 拍摄方式
     private int cameraType;
 
-    public ImagePickerModule(@javax.annotation.Nonnull ReactApplicationContext context) {
+    public ImagePickerModule(@Nonnull ReactApplicationContext context) {
         super(context);
         this.context = context;
         this.context.addActivityEventListener(this);
@@ -81,11 +81,11 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
         // Only the latest callback is kept; onActivityResult and callBackResp use whichever
         // callback was stored last.
         this.callback = callback;
-        respone.clear(); // 记住要先清空以前的返回
+        response.clear(); // 记住要先清空以前的返回
         final Activity currAct = context.getCurrentActivity();
         if (currAct == null) {
-            respone.put("error", "can't find current Activity");
-            callBackResp(respone);
+            response.put("error", "can't find current Activity");
+            callBackResp(response);
             return;
         }
         try {
@@ -121,14 +121,14 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
                     .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
-                            respone.put("error", "you haven't permissions");
-                            callBackResp(respone);
+                            response.put("error", "you haven't permissions");
+                            callBackResp(response);
                         }
                     })
                     .start();
         } catch (Exception e) {
-            respone.put("error", e.toString());
-            callBackResp(respone);
+            response.put("error", e.toString());
+            callBackResp(response);
         }
     }
 
@@ -141,11 +141,11 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
         // cameraType 1 uses CameraActivity, whose result is read under requestCode 17. Any other
         // value uses the system camera.
         this.cameraType = cameraType;
-        respone.clear(); // 记住要先清空以前的返回
+        response.clear(); // 记住要先清空以前的返回
         final Activity currAct = context.getCurrentActivity();
         if (currAct == null) {
-            respone.put("error", "can't find current Activity");
-            callBackResp(respone);
+            response.put("error", "can't find current Activity");
+            callBackResp(response);
             return;
         }
         try {
@@ -187,14 +187,14 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
                     .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
-                            respone.put("error", "you haven't permissions");
-                            callBackResp(respone);
+                            response.put("error", "you haven't permissions");
+                            callBackResp(response);
                         }
                     })
                     .start();
         } catch (Exception e) {
-            respone.put("error", e.toString());
-            callBackResp(respone);
+            response.put("error", e.toString());
+            callBackResp(response);
         }
     }
 
@@ -203,40 +203,40 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
         // Every activity result in the app arrives here. Nothing happens unless a picker call has
         // stored a callback that has not answered yet.
         if (callback == null) return;
-        respone.clear(); // 记住要先清空以前的返回
+        response.clear(); // 记住要先清空以前的返回
         // Any non-OK result is reported as {"cancel":true}, whatever its requestCode.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_LAUNCH_IMAGE_LIBRARY) {
-                List<String> resulPaths = Matisse.obtainPathResult(data);
+                List<String> resultPaths = Matisse.obtainPathResult(data);
                 // A null list is reported as an error, not as an empty "paths".
-                if (resulPaths == null) {
-                    respone.put("error", "can't find image path");
-                    callBackResp(respone);
+                if (resultPaths == null) {
+                    response.put("error", "can't find image path");
+                    callBackResp(response);
                     return;
                 }
-                respone.put("type", "LIBRARY");
-                respone.put("paths", resulPaths);
-                callBackResp(respone);
+                response.put("type", "LIBRARY");
+                response.put("paths", resultPaths);
+                callBackResp(response);
             } else if (requestCode == 17) { // 身份证相机的返回
                 String imgPath = data.getStringExtra("image_path");
                 if (TextUtils.isEmpty(imgPath)) {
-                    respone.put("error", "can't find image path");
-                    callBackResp(respone);
+                    response.put("error", "can't find image path");
+                    callBackResp(response);
                     return;
                 }
-                respone.put("type", "CAMERA");
-                respone.put("path", imgPath);
-                callBackResp(respone);
+                response.put("type", "CAMERA");
+                response.put("path", imgPath);
+                callBackResp(response);
             } else if (requestCode == REQUEST_LAUNCH_IMAGE_CAPTURE) {
                 // Reads the file chosen in launchCamera; data is not used.
                 String imgPath = cameraFile.getPath();
-                respone.put("type", "CAMERA");
-                respone.put("path", imgPath);
-                callBackResp(respone);
+                response.put("type", "CAMERA");
+                response.put("path", imgPath);
+                callBackResp(response);
             }
         } else {
-            respone.put("cancel", true);
-            callBackResp(respone);
+            response.put("cancel", true);
+            callBackResp(response);
         }
     }
 
@@ -257,7 +257,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
 
     }
 
-    @javax.annotation.Nonnull
+    @Nonnull
     @Override
     public String getName() {
         return "ImagePickerModule";

@@ -83,9 +83,9 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
         Gson gson = new Gson();
         NaviModle naviModle = gson.fromJson(jsonStr,NaviModle.class);
         if (naviModle == null) return; // null or empty JSON: nothing to navigate to
-        // isBlank is true for a non-empty string, so this branch needs a non-empty jsonStr and a
-        // naviType other than 0. A naviType other than 0, 1 or 2 opens nothing.
-        if(isBlank(jsonStr) && naviModle.getNaviType() != 0){
+        // This branch needs a non-empty jsonStr and a naviType other than 0. A naviType other than
+        // 0, 1 or 2 opens nothing.
+        if(isNotEmpty(jsonStr) && naviModle.getNaviType() != 0){
             // 说明存在已安装的地图APP
             if(naviModle.getNaviType() == 1){
                 // 百度地图
@@ -131,9 +131,8 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void call(String phoneNumber) {
-        // isBlank is true for non-empty strings, so a null or empty number shows the toast and
-        // stops.
-        if(!isBlank(phoneNumber)){
+        // A null or empty number shows the toast and stops.
+        if(!isNotEmpty(phoneNumber)){
             Toast.makeText(getCurrentActivity(), "不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -155,7 +154,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
     }
 
     // 字符串非空时返回true
-    private boolean isBlank(String str){
+    private boolean isNotEmpty(String str){
         return str != null && str.length() != 0 ;
     }
 
@@ -168,14 +167,13 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
         final PackageManager packageManager = context.getPackageManager();
         //获取手机安装的应用
         List<PackageInfo> packageInfo = packageManager.getInstalledPackages(0);
-        final List pacakge_G = new ArrayList<String>();
+        final List packageNames = new ArrayList<String>();
         if (packageInfo != null) {
             for (int i = 0; i < packageInfo.size(); i++) {
-                String pacakgeName = packageInfo.get(i).packageName;
-                pacakge_G.add(pacakgeName);
+                packageNames.add(packageInfo.get(i).packageName);
             }
         }
-        if(pacakge_G.contains(packagename)){
+        if(packageNames.contains(packagename)){
             return true;
         }
         return false;

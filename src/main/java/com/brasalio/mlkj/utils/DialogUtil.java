@@ -22,7 +22,7 @@ public class DialogUtil {
     /**
      * 拨打电话弹框
      */
-    public static void showCallDialog(final Context mContext, String h, final String phone) {
+    public static void showCallDialog(final Context mContext, String prefix, final String phone) {
         final Dialog dialog = new Dialog(mContext, R.style.DialogStyle);
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_telphone, null);
 
@@ -31,9 +31,9 @@ public class DialogUtil {
         RelativeLayout relativeLayout_dismiss = (RelativeLayout) v.findViewById(R.id.relative_dismiss);
         RelativeLayout relativeLayout_pend = (RelativeLayout) v.findViewById(R.id.relative_pend);
 
-        // The prefix is shown directly before the number. For example, h "Tel: " and phone "123"
-        // display "Tel: 123".
-        textView_intro.setText(h + phone);
+        // The prefix is shown directly before the number. For example, prefix "Tel: " and phone
+        // "123" display "Tel: 123".
+        textView_intro.setText(prefix + phone);
         textView_pend.setText("呼叫");
         relativeLayout_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
