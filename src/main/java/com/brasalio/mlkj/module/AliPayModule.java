@@ -13,6 +13,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.brasalio.mlkj.utils.Constants;
 
 import java.util.Map;
 
@@ -108,6 +109,6 @@ public class AliPayModule extends ReactContextBaseJavaModule {
     @Nonnull
     @Override
     public String getName() {
-        return "AliPayModule";
+        return Constants.MODULE_ALIPAY_NAME;
     }
 }

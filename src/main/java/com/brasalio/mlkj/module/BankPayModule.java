@@ -13,6 +13,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.brasalio.mlkj.utils.Constants;
 import com.unionpay.UPPayAssistEx;
 
 import javax.annotation.Nonnull;
@@ -118,6 +119,6 @@ public class BankPayModule extends ReactContextBaseJavaModule implements Activit
     @Nonnull
     @Override
     public String getName() {
-        return "BankPayModule";
+        return Constants.MODULE_BANKPAY_NAME;
     }
 }

@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.brasalio.mlkj.R;
+import com.brasalio.mlkj.utils.Constants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -170,7 +171,7 @@ public class DateTimePickModule extends ReactContextBaseJavaModule {
     @Nonnull
     @Override
     public String getName() {
-        return "DateTimePickModule";
+        return Constants.MODULE_DATE_TIME_PICK;
     }
 
 }

@@ -19,6 +19,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.google.gson.Gson;
 import com.brasalio.mlkj.R;
 import com.brasalio.mlkj.modle.ImageFilter;
+import com.brasalio.mlkj.utils.Constants;
 import com.brasalio.mlkj.utils.ScreenUtils;
 import com.wildma.idcardcamera.camera.CameraActivity;
 import com.yanzhenjie.permission.Action;
@@ -138,7 +139,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
     @ReactMethod
     public void launchCamera(int cameraType, Callback callback) {
         this.callback = callback;
-        // cameraType 1 uses CameraActivity, whose result is read under requestCode 17. Any other
+        // cameraType 1 uses CameraActivity, whose result is read under its REQUEST_CODE. Any other
         // value uses the system camera.
         this.cameraType = cameraType;
         response.clear(); // 记住要先清空以前的返回
@@ -217,7 +218,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
                 response.put("type", "LIBRARY");
                 response.put("paths", resultPaths);
                 callBackResp(response);
-            } else if (requestCode == 17) { // 身份证相机的返回
+            } else if (requestCode == CameraActivity.REQUEST_CODE) { // 身份证相机的返回
                 String imgPath = data.getStringExtra("image_path");
                 if (TextUtils.isEmpty(imgPath)) {
                     response.put("error", "can't find image path");
@@ -260,6 +261,6 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Act
     @Nonnull
     @Override
     public String getName() {
-        return "ImagePickerModule";
+        return Constants.MODULE_IMAGE_PICKER_NAME;
     }
 }

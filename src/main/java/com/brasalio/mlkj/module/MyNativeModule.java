@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.google.gson.Gson;
 import com.brasalio.mlkj.modle.NaviModle;
 import com.brasalio.mlkj.utils.AppUtils;
+import com.brasalio.mlkj.utils.Constants;
 import com.brasalio.mlkj.utils.DialogUtil;
 import com.tencent.mm.opensdk.utils.Log;
 
@@ -43,7 +44,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
     @Override
     public String getName() {
         // JS reaches this module under the name "Tools".
-        return "Tools";
+        return Constants.MODULE_NAME_TOOLS;
     }
 
     /**
@@ -64,10 +65,10 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
         // Names are joined with "&&". Both apps installed gives "百度地图&&高德地图", and none gives an
         // empty string.
         StringBuffer sbBuffer = new StringBuffer();
-        if(isAvailable(getCurrentActivity(),"com.baidu.BaiduMap")){
+        if(isAvailable(getCurrentActivity(),Constants.PACKAGE_NAME_BD_MAP)){
             sbBuffer.append("百度地图");
         }
-        if(isAvailable(getCurrentActivity(),"com.autonavi.minimap")){
+        if(isAvailable(getCurrentActivity(),Constants.PACKAGE_NAME_MINI_MAP)){
             if(sbBuffer.length() != 0) sbBuffer.append("&&");
             sbBuffer.append("高德地图");
         }
@@ -111,7 +112,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
                         .append("&poiname=" + Uri.encode(naviModle.getAddress()));
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
                 // setPackage sends the intent only to that app.
-                intent.setPackage("com.autonavi.minimap");
+                intent.setPackage(Constants.PACKAGE_NAME_MINI_MAP);
                 getCurrentActivity().startActivity(intent);
             }
         }

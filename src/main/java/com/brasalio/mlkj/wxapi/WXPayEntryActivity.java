@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.react.bridge.Arguments;
 import com.brasalio.mlkj.utils.Constants;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -48,13 +47,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         // Codes sent to JavaScript: "0" success, "2" user cancelled (errCode -2), "1" any other
         // error or a response that is not a payment.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            Arguments.createMap();
             // The result goes to whatever callback the most recent payWx call stored.
             switch (baseResp.errCode) {
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     WxPayModule.callback.invoke("2");
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     WxPayModule.callback.invoke("0");
                     break;
                 default:

@@ -123,12 +123,12 @@ public class WXShareModle extends ReactContextBaseJavaModule {
         req.transaction = buildTransaction("webpage");
         req.message = msg;
 
-        // "1" sends to a chat session and "2" sets scene 1. Any other value leaves the scene at
+        // "1" sends to a chat session and "2" to the timeline. Any other value leaves the scene at
         // its default.
         if (type.equals("1")) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         } else if (type.equals("2")) {
-            req.scene = 1;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         wxapi.sendReq(req);
     }
