@@ -26,10 +26,10 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(mContext, R.style.DialogStyle);
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_telphone, null);
 
-        TextView textView_intro = (TextView) v.findViewById(R.id.textview_intro);
-        TextView textView_pend = (TextView) v.findViewById(R.id.textview_pend);
-        RelativeLayout relativeLayout_dismiss = (RelativeLayout) v.findViewById(R.id.relative_dismiss);
-        RelativeLayout relativeLayout_pend = (RelativeLayout) v.findViewById(R.id.relative_pend);
+        TextView textView_intro = v.findViewById(R.id.textview_intro);
+        TextView textView_pend = v.findViewById(R.id.textview_pend);
+        RelativeLayout relativeLayout_dismiss = v.findViewById(R.id.relative_dismiss);
+        RelativeLayout relativeLayout_pend = v.findViewById(R.id.relative_pend);
 
         // The prefix is shown directly before the number. For example, prefix "Tel: " and phone
         // "123" display "Tel: 123".
@@ -61,10 +61,10 @@ public class DialogUtil {
     public static void openGPSDialog(final Context mContext) {
         final Dialog dialog = new Dialog(mContext, R.style.DialogStyle);
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_opengps, null);
-        TextView textView_intro = (TextView) v.findViewById(R.id.textview_intro);
-        TextView textView_pend = (TextView) v.findViewById(R.id.textview_pend);
-        RelativeLayout relativeLayout_dismiss = (RelativeLayout) v.findViewById(R.id.relative_dismiss);
-        RelativeLayout relativeLayout_pend = (RelativeLayout) v.findViewById(R.id.relative_pend);
+        TextView textView_intro = v.findViewById(R.id.textview_intro);
+        TextView textView_pend = v.findViewById(R.id.textview_pend);
+        RelativeLayout relativeLayout_dismiss = v.findViewById(R.id.relative_dismiss);
+        RelativeLayout relativeLayout_pend = v.findViewById(R.id.relative_pend);
 
         textView_intro.setText("手机尚未开启定位权限");
         textView_pend.setText("去设置");
